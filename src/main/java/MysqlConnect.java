@@ -22,7 +22,7 @@ public class MysqlConnect {
                 System.out.println("MySQL Connect Example.");
 		String driver = "com.mysql.jdbc.Driver";
 		String userName = "root";
-		String password = "YOUR_PASSWORD";
+		String password = System.getProperty("db.password", "YOUR_PASSWORD");
 	
 		try {
     		try {

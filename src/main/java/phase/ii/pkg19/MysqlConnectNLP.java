@@ -20,7 +20,7 @@ public class MysqlConnectNLP {
     public Connection doConnectMySql(Connection conn, String url) {
         String driver = "com.mysql.jdbc.Driver";
         String userName = "root";
-        String password = "DB_PASSWORD_PLACEHOLDER";
+        String password = System.getProperty("db.password", "DB_PASSWORD_PLACEHOLDER");
         try {
             try {
                 // Loading the driver class registers it with DriverManager; every failure here is
