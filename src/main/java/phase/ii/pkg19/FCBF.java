@@ -43,7 +43,7 @@ public class FCBF {
 
         double mainratio = 0.0, ratio1 = 0.0, ratio2 = 0.0;
 
-        MysqlConnect mysqlObj = new MysqlConnect();
+        MysqlConnectNLP mysqlObj = new MysqlConnectNLP();
         connDAN = mysqlObj.doConnectMySql(connDAN, dbURL);
 
         // Feature columns are named feature1 through feature71; this count has to match the

@@ -11,7 +11,7 @@ public class PhaseII19 {
 
     public static void main(String[] args) throws SQLException {
 
-        MysqlConnect mysqlObj = new MysqlConnect();
+        MysqlConnectNLP mysqlObj = new MysqlConnectNLP();
         Connection connDAN = null;
 
         String dbURL = "jdbc:mysql://localhost:3306/19outliers";

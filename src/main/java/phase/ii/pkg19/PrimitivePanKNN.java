@@ -12,7 +12,7 @@ import java.util.Iterator;
 public class PrimitivePanKNN {
 
 	public void panKnn(int q) throws SQLException {
-		MysqlConnectPAN mysqlObj= new MysqlConnectPAN();
+		MysqlConnectNLP mysqlObj= new MysqlConnectNLP();
 		Connection connDAN =null;
 		
 		String dbURL= "jdbc:mysql://localhost:3306/19outliers";

@@ -36,7 +36,7 @@ public class ThreeClassNLP {
 		String dbURL = "jdbc:mysql://localhost:3306/nlp";
 		Connection connDAN = null;
 
-		MysqlConnect mysqlObj = new MysqlConnect();
+		MysqlConnectNLP mysqlObj = new MysqlConnectNLP();
 		connDAN = mysqlObj.doConnectMySql(connDAN, dbURL);
 
 		/* ***** Preparing statement to get the features of each node******* */
