@@ -38,15 +38,15 @@ public class GroupPattern {
 			
 			StringTokenizer patternTkn = new StringTokenizer(patternList.getString("path"));
 			StringBuffer pattern = new StringBuffer();
+			i = 0;
 			
 			while(patternTkn.hasMoreTokens()){
-				// i counts tokens and is declared outside the pattern loop, so parity is taken
-				// over every token read so far, not only this path.
+				// i counts the tokens of this path, so even positions are its relations.
 				++i;
 				String tkn = patternTkn.nextToken(" ");
 		
 				// Only tokens at even positions of i go into the pattern, each followed by "(%^".
-				// For example, with i even on 1 and 2, tokens 1 and 2 build "1(%^2(%^".
+				// For example, the path "1 5 2 7 3" builds "5(%^7(%^".
 				if(i%2 == 0){
 					pattern.append(tkn+"(%^");
 				}

@@ -181,9 +181,34 @@ public class PathHomePage extends JFrame {
             // disconnect.
             connDAN = mysqlObj.doConnectMySql(connDAN, dbURL); // creating a connection to the MySQL server
 
+            // all paths of every node pair, forward and on the reversed graph, counted by length
+            graphObj = searchObj.createGraph(matrix, rows, cols);
+            Graph inverseGraphObj = searchObj.createGraph(inverseMatrix, rows, cols);
+            for (int i = 1; i <= rows; i++) {
+                for (int j = 1; j <= cols; j++) {
+                    searchObj.setValues(i, j);
+                    lengthStorage = searchObj.searchFn(graphObj, lengthStorage, connDAN, "path_table");
+                    lengthStorage = searchObj.searchFn(inverseGraphObj, lengthStorage, connDAN, "inverse_path_table");
+                }
+            }
+            frequentLength = freqObj.finder(lengthStorage, rows, cols);
+
+            // forward paths cut to the frequent length
+            mysqlObj.splitData(connDAN, rows, "path_table");
+            mysqlObj.createFilteredTable(connDAN, "path_table", "filtered_path_table");
+            mysqlObj.cutShort(connDAN, frequentLength, "filtered_path_table", "cutshort_path_table");
+            mysqlObj.clubFrequentLengths(connDAN, "filtered_path_table", "cutshort_path_table", "clubbed_path_table", frequentLength);
+            mysqlObj.removeDuplicates(connDAN, "clubbed_path_table", "unique_4length_table");
+
+            // shorter paths padded with inverse paths, then cut
+            mysqlObj.moveShortPaths(connDAN, "filtered_path_table", "padded_path_table", frequentLength);
+            mysqlObj.repeatAddInverse(connDAN, "padded_path_table", "inverse_path_table", frequentLength);
+            mysqlObj.cutShort(connDAN, frequentLength, "padded_path_table", "cutshort_padded_path_table");
+            mysqlObj.removeDuplicates(connDAN, "cutshort_padded_path_table", "unique_cutshort_padded_path_table");
+
             //csv to matrix reading
 
-            relMatrix = relReaderObj.RelationMatrixReturnFromCSV("C:\\Users\\pathuser\\Desktop\\9-11-csv-19-rel.csv", relMatrix); // relation code not frequent pattern code
+            relMatrix = relReaderObj.RelationMatrixReturnFromCSV(System.getProperty("relation.matrix.file", "C:\\Users\\pathuser\\Desktop\\9-11-csv-19-rel.csv"), relMatrix); // relation code not frequent pattern code
 
 
             // MANUAL CREATION OF THE NODE_RELATION_JOINER TABLE
@@ -196,8 +221,8 @@ public class PathHomePage extends JFrame {
 
             // Reads 59 node names and 36 relation names. Namer indexes these arrays with the
             // numbers stored in the paths.
-            name = nameObj.RelationNameReaderFromCSV("C:\\Users\\pathuser\\Desktop\\names.csv", name, 59);
-            rel = relationObj.RelationNameReaderFromCSV("C:\\Users\\pathuser\\Desktop\\relation-csv.csv", rel, 36);
+            name = nameObj.RelationNameReaderFromCSV(System.getProperty("names.file", "C:\\Users\\pathuser\\Desktop\\names.csv"), name, 59);
+            rel = relationObj.RelationNameReaderFromCSV(System.getProperty("relation.names.file", "C:\\Users\\pathuser\\Desktop\\relation-csv.csv"), rel, 36);
 
             System.out.println("Printing the forward relation\n");
             // Prints from the tables the two linker calls above have just filled.
@@ -260,11 +285,23 @@ public class PathHomePage extends JFrame {
             TopKMatches topkObj = new TopKMatches();
             try {
                 topkObj.putIntoList(connDAN, "modified_ssort", "logical_path_table", topKPaternList, 4, 8);
+                topkObj.putIntoListForSRT(connDAN, "modified_srt", "logical_path_table", patternList, 4, 9);
             } catch (SQLException ex) {
                 Logger.getLogger(PathHomePage.class.getName()).log(Level.SEVERE, null, ex);
             } catch (InterruptedException ex) {
                 Logger.getLogger(PathHomePage.class.getName()).log(Level.SEVERE, null, ex);
             }
+
+            // random experiments over the logical paths
+            PathWiseRandomExperiment pathWiseObj = new PathWiseRandomExperiment();
+            pathCount = pathWiseObj.doAnalysisOnNumberOfPaths(connDAN, "logical_path_table", pathCount);
+            startersInfoList = pathWiseObj.doAnalysisOfStartersOnPaths(connDAN, startersInfoList, "logical_path_table", rows);
+            listOfPaths = pathWiseObj.moveToList(connDAN, "logical_path_table", listOfPaths);
+            listOfPaths = pathWiseObj.doRandom(listOfPaths);
+            pathWiseObj.doPathRandomExperiment(listOfPaths, connDAN, "modified_pupt", startersInfoList, pathCount, semanticProfiles, name, rel);
+            NodeWiseRandomExperiment nodeWiseObj = new NodeWiseRandomExperiment();
+            listOfNodes = nodeWiseObj.shuffleNodeList(listOfNodes, rows);
+            nodeWiseObj.doNodeRandomExperiment(listOfNodes, connDAN, "modified_pupt", startersInfoList);
 
             // This is reached only when no earlier step threw. Any exception jumps to the empty
             // catch block, and the connection is left open.

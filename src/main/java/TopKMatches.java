@@ -35,7 +35,7 @@ public class TopKMatches extends Thread {
      * @param splitMax Max path length taken
      * @param score Cumulative score array indexed by split length
      * @param gained Gained Array which keeps count of occurences
-     * @param type Matching scenario; only type = 1 is processed in run
+     * @param type Matching scenario: 1 scores with wildCardMatchForSSORT, 2 with wildCardMatchForSRT
      * @param pt Path type number stored with each inserted sub path
      * @param number Position of the pattern in the pattern list
      * @param max Maximum score value
@@ -161,8 +161,7 @@ public class TopKMatches extends Thread {
 
         for (int i = 0; i < patternList.size(); i++) {
 
-            // Type 2 is passed here, but run only acts when type is 1, so these threads start and
-            // finish without matching anything.
+            // Type 2 makes run score each path with wildCardMatchForSRT.
             TopKMatches topObj = new TopKMatches(patternList.get(i), allPathList, 4, score, scoreCount, 2, pt, (i + 1), (max - 1));
             topObj.start();
             topObj.join();
@@ -218,7 +217,11 @@ public class TopKMatches extends Thread {
                 }
             }
 
-        
+
+        } else if (type == 2) {
+            for (int k = 0; k < allPathLt.size(); k++) {
+                gained = scoreObj.wildCardMatchForSRT(allPathLt.get(k), pt, splitMax, gained, pathtype, number, max);
+            }
         }
     }
 }
