@@ -2,6 +2,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.StringTokenizer;
 
 	/**
@@ -20,13 +21,14 @@ import java.util.StringTokenizer;
 			StringTokenizer st=null;
 			
 			int val=0;
+			lineNumber=0;
 			try{
 				br=new BufferedReader(new FileReader(fileName));
 				
 				// The fileName parameter is reused to hold each read line.
 				while((fileName=br.readLine())!=null){
-					// Counter is a field, so a second call keeps counting from the previous total
-					// and writes into later rows.
+					// Counter is a field, reset at the start of each call, so every file fills
+					// rows from 1.
 					lineNumber++;
 					st=new StringTokenizer(fileName,";");
 					while(st.hasMoreTokens()){
@@ -48,15 +50,17 @@ import java.util.StringTokenizer;
 							System.out.print(adj[i][j]);
 						System.out.println();
 					}
+					br.close();
 				
 				}
 	
 		
+			// A missing or unreadable file reaches the caller, which must not go on with no matrix.
 			catch(FileNotFoundException e){
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			catch(IOException e){
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			return adj;
 		}

@@ -74,9 +74,10 @@ public class DuplicationRemoval extends Thread{
 			if(m<lengthPathList.size()){
 				String eligiblePath=(String)lengthPathList.get(m);
 				if(eligiblePath.indexOf(currentPath)==0){
-					// Removing shifts later entries left, so the entry after a removed one is
-					// skipped by the loop.
+					// Removing shifts later entries left, so i steps back to check the entry
+					// that moved into this slot.
 					pList.remove(i);
+					i--;
 				}
 			}
 			lengthPathList.clear();

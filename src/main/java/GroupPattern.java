@@ -324,10 +324,10 @@ public class GroupPattern {
 		}/*for ends*/
 		
 		int j = 1;
-		// If every count is zero, minVal stays 0 and every index is added. With counts
+		// Zero counts are skipped, so all-zero counts give an empty list. With counts
 		// {_,3,0,1,1}, the result is [3,4].
 		for(int i=1; i<= total; i++){
-			if(occurence[i] == minVal){
+			if(occurence[i] != 0 && occurence[i] == minVal){
 				min.add(i);
 				System.out.println(i+"\t"+occurence[i]);
 			}
@@ -338,8 +338,7 @@ public class GroupPattern {
 	/* function to return a list of maximum occurred nodes or relations  */
 	public ArrayList<Integer> findMax(int[] occurence, int total, ArrayList<Integer> max){
 		
-		// Same seeding as findMin. Here only the all-zero case makes maxVal 0, and then every
-		// index is added.
+		// Same seeding as findMin, and as there zero counts are never added.
 		int maxVal = 0;
 		for( int i=1; i<=total; i++){
 
@@ -357,7 +356,7 @@ public class GroupPattern {
 		}/*for ends*/
 		
 		for( int i=1; i<=total; i++){
-			if(occurence[i] == maxVal){
+			if(occurence[i] != 0 && occurence[i] == maxVal){
 				max.add(i);
 				System.out.println(i+"\t"+occurence[i]);
 			}
@@ -663,12 +662,10 @@ public class GroupPattern {
 		
 		/*perform the exception constraint on excluding relation maximum appearing*/
 		
-		String pathType = "!2(%,%)^!2(%,%)^!2(%,%)^!2(%,%)"; 
-		
-		
 		for(int i=0; i<sizeOfMaxRl; i++){
 			/* obtain the relation  from the list*/
 			int rel = maxRl.get(i);
+			String pathType = "!"+rel+"(%,%)^!"+rel+"(%,%)^!"+rel+"(%,%)^!"+rel+"(%,%)"; 
 			String pathType1 = new String() ;
 			String pathType2 = new String();
 			String pathType3 = new String();

@@ -142,12 +142,11 @@ public class InverseRelationPrinter {
                                 }
                                 System.out.println("end of rscr\t"+rsrcEndTkn);
                                 // The extension is kept only when this exact node pair is a hop of
-                                // the route; the matching entry is zeroed so that pair cannot
-                                // match again.
+                                // the route; the route stays whole, so every relation of the hop
+                                // and every path ending at its first node can take it.
                                 for(int h=0;h<=noOfNodes;h++){    //loop for checking source and destination
                                     if(nodesList[h]==Integer.parseInt(endToken) && (nodesList[h+1]==Integer.parseInt(rsrcEndTkn))){
                                         flag=1;
-                                        nodesList[h]=0;
                                         System.out.println("matchs"+endToken+"\t"+rsrcEndTkn+"\t"+nodesList[h]+"\t"+nodesList[h+1]);
                                     }
                                 }
@@ -167,17 +166,17 @@ public class InverseRelationPrinter {
                     }
                 }
                 System.out.println("after processing");
-                // finalLength ends up as the length of the last entry, and that entry is the
-                // longest-grown path; paths of any other length are marked for removal.
+                // finalLength ends up as the token count of the last entry, and that entry is the
+                // longest-grown path; paths of any other token count are marked for removal.
                 for(int n=0;n<allPathList.size();n++){            
                         String pathFinal = allPathList.get(n);
-                        finalLength=pathFinal.length();
+                        finalLength=new StringTokenizer(pathFinal).countTokens();
                     }
                 System.out.println("final length is \t"+finalLength);
                 System.out.println("after removing unwanted");
                 for(int n=0;n<allPathList.size();n++){
                         String pathnew=allPathList.get(n);
-                        int lengthOfThis=pathnew.length();
+                        int lengthOfThis=new StringTokenizer(pathnew).countTokens();
                         System.out.println("current length\t"+lengthOfThis);
                         if(lengthOfThis!=finalLength){
                             System.out.println("current length nt eql delete");

@@ -92,8 +92,9 @@ public class MysqlConnect {
     }
      
     /**
-     * For each start node 1..row, every path that is a strict prefix of another path is flagged
-     * InLonger=1; LOCATE(Path,x)=1 means x begins with Path.
+     * For each start node 1..row, every path whose nodes begin another path is flagged
+     * InLonger=1; LOCATE(concat(Path,'.'),x)=1 means x begins with Path and then goes on to a
+     * further node, so ".1.2" is not taken to begin ".1.23".
      */
     public void splitData(Connection conn,int row,String tblName) throws SQLException {
         int count=0;
@@ -103,7 +104,7 @@ public class MysqlConnect {
     		String start=".".concat(i+"").concat(".").concat("%");
     		splitStmt.setString(1,start);
     		ResultSet splitRes = splitStmt.executeQuery();
-            PreparedStatement stmtSelect = conn.prepareStatement("update "+tblName+" set InLonger=1 where locate(Path,?)=1 AND strcmp(?,Path)!=0");
+            PreparedStatement stmtSelect = conn.prepareStatement("update "+tblName+" set InLonger=1 where locate(concat(Path,'.'),?)=1 AND strcmp(?,Path)!=0");
             while(splitRes.next()) { 
         	stmtSelect.setString(1,splitRes.getString("Path"));
                 stmtSelect.setString(2,splitRes.getString("Path"));
@@ -150,8 +151,9 @@ public class MysqlConnect {
             int processingLength = inverseRes.getInt("length");
             String processingStr = inverseRes.getString("path");
             StringTokenizer t = new StringTokenizer(processingStr);
+            // The last node follows the last '.' or, on an already extended path, the last '-'.
             while(t.hasMoreElements()){
-                lastTkn = t.nextToken(".");
+                lastTkn = t.nextToken(".-");
             }
             String selectStr = new StringBuilder().append(".").append(lastTkn).append(".").append("%").toString();
             resrcPath.setString(1, selectStr);

@@ -61,13 +61,12 @@ public class Namer {
             int inverseNodes[] = new int[100];
             int inverseNodeLimit = 0;
             int i = 0, k = 0, l = 0;
-            // If the path has no '-', indexOf returns -1 and the substring call below throws
-            // StringIndexOutOfBoundsException.
+            // A path with no '-' is forward only, and then its whole text is the forward part.
             inverseNodeLimit = numberPath.indexOf('-');
             System.out.println("liiit \t" + inverseNodeLimit);
             // The forward part ends just before the first '-', so l counts the tokens that come
             // before the first inverse token.
-            String fwdStr = numberPath.substring(0, inverseNodeLimit);
+            String fwdStr = inverseNodeLimit < 0 ? numberPath : numberPath.substring(0, inverseNodeLimit);
             System.out.println("fwdStr \t" + fwdStr);
             // count the tokens of the forward part, before the first inverse relation
             StringTokenizer fwdTkn = new StringTokenizer(fwdStr);

@@ -303,12 +303,16 @@ public class PathHomePage extends JFrame {
             listOfNodes = nodeWiseObj.shuffleNodeList(listOfNodes, rows);
             nodeWiseObj.doNodeRandomExperiment(listOfNodes, connDAN, "modified_pupt", startersInfoList);
 
-            // This is reached only when no earlier step threw. Any exception jumps to the empty
-            // catch block, and the connection is left open.
+            // This is reached only when no earlier step threw. Any exception jumps to the catch
+            // block, which logs it and closes the connection.
             mysqlObj.doDisconnectMySql(connDAN);
 
 
         } catch (Exception ex) {
+            Logger.getLogger(PathHomePage.class.getName()).log(Level.SEVERE, null, ex);
+            if (connDAN != null) {
+                new MysqlConnect().doDisconnectMySql(connDAN);
+            }
         }
 
 

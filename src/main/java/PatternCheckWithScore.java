@@ -73,8 +73,10 @@ public class PatternCheckWithScore {
         for (String card : cards) {
             int idx = 0;
             String matched = new String();
-            // Throws NoSuchElementException if text has fewer '^' segments than the pattern has
-            // cards.
+            // Scoring stops when text has fewer '^' segments than the pattern has cards.
+            if (!tkn.hasMoreTokens()) {
+                break;
+            }
             matched = tkn.nextToken("^");
             System.out.println("current card\t" + card.trim() + "\tTarget\t" + matched);
             // indexOf is -1 when absent or above 0 when found later; both count as a miss.

@@ -14,6 +14,7 @@ public class RelationNameReader {
      */
     public String[] RelationNameReaderFromCSV(String fileName, String[] array, int n) {
 
+        lineNumber = 0;
         try {
             BufferedReader br = new BufferedReader(new FileReader(fileName));
             String strLine = null;
@@ -34,6 +35,7 @@ public class RelationNameReader {
 
                 tokenNumber = 0;
             }
+            br.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -46,7 +48,7 @@ public class RelationNameReader {
     }
 
     /**
-     * Returns the lines read so far, adding up over all calls on this instance.
+     * Returns the lines read by the last call on this instance.
      */
     public int reportRowCol(){
         return lineNumber ;

@@ -103,18 +103,18 @@ public class RelationPrinter {
                 }
             }
             System.out.println("after processing");
-            // Takes the length of the last path, which comes from the deepest extension.
+            // Takes the token count of the last path, which comes from the deepest extension.
             for (int n = 0; n < allPathList.size(); n++) {
                 String pathFinal = allPathList.get(n);
-                finalLength = pathFinal.length();
+                finalLength = new StringTokenizer(pathFinal).countTokens();
             }
             System.out.println("final length is \t" + finalLength);
             System.out.println("after removing unwanted");
             for (int n = 0; n < allPathList.size(); n++) {
                 String pathnew = allPathList.get(n);
-                int lengthOfThis = pathnew.length();
+                int lengthOfThis = new StringTokenizer(pathnew).countTokens();
                 System.out.println("current length\t" + lengthOfThis);
-                // Marks paths of any other length, so only the full start-to-end ones remain.
+                // Marks paths of any other token count, so only the full start-to-end ones remain.
                 if (lengthOfThis != finalLength) {
                     System.out.println("current length nt eql delete");
                     allPathList.set(n, "*");

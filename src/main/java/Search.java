@@ -105,16 +105,17 @@ public class Search {
     }
 
     /**
-     * The first column starts at k as left from before; later ones start at 1. A scan stops at the
-     * first zero entry.
+     * Stores for each node pair the longest path length k whose count lengthStorage[i][j][k] is
+     * above zero. The first column starts at k as left from before; later ones start at 1. A scan
+     * stops at the first zero entry.
      */
     public void reportMaxPathLength(int[][][] lengthStorage) {
         for (int i = 1; i <= Rows; i++) {
             for (int j = 1; j <= Cols; j++) {
                 maxLength[i][j] = lengthStorage[i][j][1];
                 while (lengthStorage[i][j][k] > 0) {
-                    if (maxLength[i][j] < lengthStorage[i][j][k]) {
-                        maxLength[i][j] = lengthStorage[i][j][k];
+                    if (maxLength[i][j] < k) {
+                        maxLength[i][j] = k;
                     }
                     k++;
                 }

@@ -111,10 +111,10 @@ public class TopKMatches extends Thread {
 
         for (int i = 0; i < patternList.size(); i++) {
 
-            // The split length passed on is always 4, not the splitMax argument, while score was
-            // built from splitMax. Both threads share the same score and scoreCount arrays, so
-            // counts gathered for one pattern stay in place for the next.
-            TopKMatches topObj = new TopKMatches(patternList.get(i), allPathList, 4, score, scoreCount, 1, pt, (i + 1), (max - 1));
+            // The split length passed on is the splitMax that score was built from. Each pattern
+            // gets its own scoreCount, so counts of one pattern do not carry over to the next.
+            scoreCount = new int[20];
+            TopKMatches topObj = new TopKMatches(patternList.get(i), allPathList, splitMax, score, scoreCount, 1, pt, (i + 1), (max - 1));
             topObj.start();
             // Joining right after start runs the patterns one at a time, in list order, so the
             // shared arrays are never written by two threads at once.
@@ -162,7 +162,7 @@ public class TopKMatches extends Thread {
         for (int i = 0; i < patternList.size(); i++) {
 
             // Type 2 makes run score each path with wildCardMatchForSRT.
-            TopKMatches topObj = new TopKMatches(patternList.get(i), allPathList, 4, score, scoreCount, 2, pt, (i + 1), (max - 1));
+            TopKMatches topObj = new TopKMatches(patternList.get(i), allPathList, splitMax, score, scoreCount, 2, pt, (i + 1), (max - 1));
             topObj.start();
             topObj.join();
         }

@@ -10,6 +10,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.JButton;
 
@@ -47,6 +51,40 @@ public class PathHomePageTest {
         return values;
     }
 
+    static void clickSubmit(PathHomePage page) {
+        for (Component c : page.getContentPane().getComponents()) {
+            if (c instanceof JButton && ((JButton) c).getText().equals("SUBMIT")) {
+                ((JButton) c).doClick();
+            }
+        }
+    }
+
+    @Test
+    public void submitWithoutAFileReportsTheFailure() throws Exception {
+        emptied("review4").close();
+        List<LogRecord> records = new ArrayList<LogRecord>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) {
+                records.add(record);
+            }
+            public void flush() {
+            }
+            public void close() {
+            }
+        };
+        Logger logger = Logger.getLogger(PathHomePage.class.getName());
+        logger.addHandler(handler);
+        PathHomePage page = new PathHomePage();
+        try {
+            clickSubmit(page);
+        } finally {
+            logger.removeHandler(handler);
+            page.dispose();
+        }
+        assertEquals(1, records.size());
+        assertEquals(Level.SEVERE, records.get(0).getLevel());
+    }
+
     @Test
     public void submitRunsTheWholePipeline() throws Exception {
         Connection conn = emptied("review4");
@@ -62,11 +100,7 @@ public class PathHomePageTest {
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setOut(new PrintStream(captured, true));
         try {
-            for (Component c : page.getContentPane().getComponents()) {
-                if (c instanceof JButton && ((JButton) c).getText().equals("SUBMIT")) {
-                    ((JButton) c).doClick();
-                }
-            }
+            clickSubmit(page);
         } finally {
             System.setOut(stdout);
             page.dispose();

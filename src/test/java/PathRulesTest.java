@@ -40,6 +40,22 @@ public class PathRulesTest {
                 PathHomePageTest.column(conn, "select path from path_table"));
         assertArrayEquals(new int[]{0, 1, 2, 1, 0}, Arrays.copyOf(lengths, 5));
         assertEquals("0", PathHomePageTest.column(conn, "select max(InLonger) from path_table").get(0));
+        int[][][] counts = new int[5][5][10];
+        counts[1][3] = new int[]{0, 1, 5, 2, 0, 0, 0, 0, 0, 0};
+        search.reportMaxPathLength(counts);
+        assertEquals(3, search.graphMaxLength());
+        conn.close();
+    }
+
+    @Test
+    public void splitDataFlagsOnlyPathsThatAnotherPathGoesOnFrom() throws Exception {
+        Connection conn = PathHomePageTest.emptied("review4");
+        insert(conn, "path_table", ".1.2", 1, 0);
+        insert(conn, "path_table", ".1.23", 1, 0);
+        insert(conn, "path_table", ".1.23.4", 2, 0);
+        new MysqlConnect().splitData(conn, 1, "path_table");
+        assertEquals(Arrays.asList(".1.2 0", ".1.23 1", ".1.23.4 0"),
+                PathHomePageTest.column(conn, "select concat(path,' ',InLonger) from path_table"));
         conn.close();
     }
 
@@ -77,6 +93,9 @@ public class PathRulesTest {
         new MysqlConnect().addInverse(conn, "padded_path_table", "inverse_path_table", 3);
         assertEquals(Arrays.asList(".5.9 1 1", ".1.2.3.4 3 0", ".3.4-6-1 3 0", ".3.4-6 2 0"), PathHomePageTest.column(conn,
                 "select concat(path,' ',length,' ',covered) from padded_path_table"));
+        new MysqlConnect().repeatAddInverse(conn, "padded_path_table", "inverse_path_table", 3);
+        assertEquals(Arrays.asList(".5.9 1 1", ".1.2.3.4 3 0", ".3.4-6-1 3 0", ".3.4-6-1 3 0"), PathHomePageTest.column(conn,
+                "select concat(path,' ',length,' ',covered) from padded_path_table"));
         conn.close();
     }
 
@@ -106,7 +125,10 @@ public class PathRulesTest {
         ArrayList<Integer> max = group.findMax(new int[]{0, 3, 0, 1, 1}, 4, new ArrayList<Integer>());
         assertEquals(Arrays.asList(3, 4), min);
         assertEquals(Arrays.asList(1), max);
-        assertEquals(Arrays.asList(1, 2), group.findMin(new int[]{0, 0, 0}, 2, new ArrayList<Integer>()));
+        assertEquals(Arrays.asList(), group.findMin(new int[]{0, 0, 0}, 2, new ArrayList<Integer>()));
+        group.exclusionRelation(conn, "logical_path_table", "modified_ert", names, new ArrayList<Integer>(Arrays.asList(5)), "modified_pupt");
+        assertEquals(Arrays.asList("!5(%,%)^!5(%,%)^!5(%,%)^!5(%,%) 7 1"),
+                PathHomePageTest.column(conn, "select concat(path,' ',pathtypenumber,' ',number) from modified_ert"));
         conn.close();
     }
 
@@ -132,6 +154,8 @@ public class PathRulesTest {
         String cards = "7( ^7( ^7( ^7( ";
         PatternCheckWithScore.wildCardMatchForSRT(hit, cards, 4, srtCounts, 9, 1, 9);
         PatternCheckWithScore.wildCardMatchForSRT("17(4,3)^7(3,5)^7(5,2)^7(2,6)", cards, 4, srtCounts, 9, 1, 9);
+        PatternCheckWithScore.wildCardMatchForSRT("7(4,3)^7(3,5)", cards, 4, srtCounts, 9, 1, 9);
+        assertEquals(1, srtCounts[7]);
         assertEquals(1, srtCounts[9]);
         assertEquals(1, srtCounts[0]);
         assertEquals(Arrays.asList(hit + " 9 1 0"), PathHomePageTest.column(review2,
@@ -152,6 +176,68 @@ public class PathRulesTest {
         printer.logicalInverseNotationer(conn, "node_inverse_relation_table", names, rels, "logical_path_table");
         assertEquals(Arrays.asList("5(1,2)^6(2,3)^7(3,4)^8(4,5)", "1(3,4)^1(6,4)^2(1,6)^1(2,1)"),
                 PathHomePageTest.column(conn, "select path from logical_path_table"));
+        conn.close();
+    }
+
+    @Test
+    public void namerLabelsPathsWithAndWithoutInverseRelations() throws Exception {
+        Connection conn = PathHomePageTest.emptied("review4");
+        insert(conn, "node_inverse_relation_table", "3 1 4 -2 6");
+        insert(conn, "node_inverse_relation_table", "3 1 4 2 6");
+        String[] names = {null, "Ann", "Bob", "Cid", "Dan", "Eve", "Fay"};
+        String[] rels = {null, "knows", "calls"};
+        java.io.PrintStream stdout = System.out;
+        java.io.ByteArrayOutputStream captured = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(captured, true));
+        try {
+            new Namer().numberToInverseNameConverter(conn, "node_inverse_relation_table", names, rels);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(captured.toString().contains("--Cid--knows--Dan--calls(-1)--Fay\n"), captured.toString());
+        assertTrue(captured.toString().contains("--Cid--knows--Dan--calls--Fay\n"), captured.toString());
+        conn.close();
+    }
+
+    @Test
+    public void relationPrintersKeepEveryRelationOfEachHop() throws Exception {
+        Connection conn = PathHomePageTest.emptied("review4");
+        insert(conn, "unique_4length_table", ".1.2.3.4.5");
+        insert(conn, "unique_cutshort_padded_path_table", ".1.2-3-4-5");
+        String[][] rel = new String[6][6];
+        rel[1][2] = "1";
+        rel[2][3] = "2|12";
+        rel[3][2] = "2|12";
+        rel[3][4] = rel[4][3] = "4";
+        rel[4][5] = rel[5][4] = "5";
+        new RelationPrinter().nodeRelationLinker(conn, rel, "unique_4length_table", "node_relation_table");
+        new InverseRelationPrinter().nodeRelationLinker(conn, rel, "unique_cutshort_padded_path_table", "node_inverse_relation_table");
+        assertEquals(Arrays.asList("1 1 2 2 3 4 4 5 5", "1 1 2 12 3 4 4 5 5"),
+                PathHomePageTest.column(conn, "select path from node_relation_table"));
+        assertEquals(Arrays.asList("1 1 2 -2 3 -4 4 -5 5", "1 1 2 -12 3 -4 4 -5 5"),
+                PathHomePageTest.column(conn, "select path from node_inverse_relation_table"));
+        conn.close();
+    }
+
+    @Test
+    public void duplicationRemovalChecksThePathAfterARemovedOne() throws Exception {
+        ArrayList[] lists = new ArrayList[2];
+        lists[1] = new ArrayList<String>(Arrays.asList(".1.2", ".1.3", ".1.2.4", ".1.3.5"));
+        new DuplicationRemoval().createThreadsForDupicationRemoval(1, lists);
+        assertEquals(Arrays.asList(".1.2.4", ".1.3.5"), lists[1]);
+    }
+
+    @Test
+    public void topKCountsEachPatternAloneAtTheGivenSplitLength() throws Exception {
+        Connection conn = PathHomePageTest.emptied("review4");
+        Connection review3 = PathHomePageTest.emptied("review3");
+        insert(conn, "modified_ssort", "7(%^7(%^7(%", 1, 1);
+        insert(conn, "modified_ssort", "3(%^3(%^3(%", 1, 2);
+        insert(conn, "logical_path_table", "7(1,2)^7(2,3)^7(3,4)");
+        new TopKMatches().putIntoList(conn, "modified_ssort", "logical_path_table", new ArrayList<String>(), 3, 8);
+        assertEquals(Arrays.asList("7(.*,.*)^7(.*,.*) 8 1"), PathHomePageTest.column(review3,
+                "select concat(path,' ',pathtypenumber,' ',number) from sub_ssort"));
+        review3.close();
         conn.close();
     }
 }
