@@ -295,8 +295,8 @@ public class FCBF {
         double suij = 0.0, ei = 0.0, ej = 0.0, eij = 0.0;
 
         // sList.size() is read again on each pass because entries are removed inside the inner
-        // loop. After a removal h still moves forward, so the entry that slides into that slot is
-        // skipped for this Fj.
+        // loop. After a removal h steps back, so the entry that slides into that slot is also
+        // tested against this Fj.
         for (int scroller = 0;
                 sList.size() > scroller;
                 scroller++) {
@@ -329,6 +329,7 @@ public class FCBF {
                         //Removing Fi from List
                         int indexofsuic = sList.indexOf(Fi);
                         sList.remove(indexofsuic);
+                        h--;
                     }
                 }
             }
@@ -386,7 +387,7 @@ public class FCBF {
     public static double posteriorEntropy(double mainratio, double ratio1, double ratio2) {
         double posterior = 0.0;
 
-        posterior = (-1.0 * mainratio) * ((-1.0 * ratio1 * ((Math.log(ratio1) / Math.log(2.0))))
+        posterior = mainratio * ((-1.0 * ratio1 * ((Math.log(ratio1) / Math.log(2.0))))
                 + (-1.0 * (ratio2 * (Math.log(ratio2) / Math.log(2.0)))));
         // A ratio of 1 (log 0) zeroes the whole result; a ratio of 0 gives log -Infinity, not 0,
         // so that case leads to NaN rather than 0.
@@ -404,7 +405,7 @@ public class FCBF {
         eij = eijCalculator(Fi, Fj, connDAN, total);
 
         //CALCULATING SUIJ
-        suij = -2.0 * ((ei - eij) / (ei + ej));
+        suij = 2.0 * ((ei - eij) / (ei + ej));
 
         return suij;
     }

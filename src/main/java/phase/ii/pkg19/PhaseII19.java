@@ -244,14 +244,16 @@ public class PhaseII19 {
                 mVal = Double.parseDouble(mFeatures.getString("feature" + z));
                 nVal = Double.parseDouble(nFeatures.getString("feature" + z));
 
-                // A zero on either side makes that component's value the other value itself, not
-                // the square of a difference. Such a component is never added to dist.
+                // A zero on either side makes that component's difference the other value itself,
+                // and its square is added to dist like any other.
                 if (nVal == 0) {
 
                     distanceArray[z] = mVal;
+                    dist = dist + Math.pow(distanceArray[z], 2.0);
                 } else if (mVal == 0) {
 
                     distanceArray[z] = nVal;
+                    dist = dist + Math.pow(distanceArray[z], 2.0);
                 } else {
 
                     distanceArray[z] = nVal - mVal;
@@ -262,10 +264,9 @@ public class PhaseII19 {
                         System.out.println("distance is not zeero");
                     } else {
 
-                        // Two equal nonzero features reset the running sum to 0, which also
-                        // discards components already added. Example: a difference of 3 on
-                        // feature1 and an equal feature2 gives a distance of 0, not 3.
-                        dist = 0;
+                        // Two equal nonzero features add nothing, and components already added
+                        // stay. Example: a difference of 3 on feature1 and an equal feature2 gives
+                        // a distance of 3.
                         System.out.println("distance is  zeero");
                     }
                 }
@@ -558,7 +559,7 @@ public class PhaseII19 {
     public static double posteriorEntropy(double mainratio, double ratio1, double ratio2) {
 
         double posterior = 0;
-        posterior = -1 * mainratio * ((-1 * ratio1 * (Math.log(ratio1) / Math.log(2.0))) + (-1 * ratio2 * (Math.log(ratio2) / Math.log(2.0))));
+        posterior = mainratio * ((-1 * ratio1 * (Math.log(ratio1) / Math.log(2.0))) + (-1 * ratio2 * (Math.log(ratio2) / Math.log(2.0))));
 
         // A ratio of exactly 1 has log 0 and means a pure split, so the posterior is forced to 0.
         // A ratio of 0 gives a log of negative infinity, which this test does not catch, so the
@@ -571,7 +572,7 @@ public class PhaseII19 {
         return posterior;
     }
 
-    //find SUij (Fi, Fj)=-2*((Ei-Eij(Fj))/(Ei+Ej))
+    //find SUij (Fi, Fj)=2*((Ei-Eij(Fj))/(Ei+Ej))
     public static double SUijCalculator(double ei, double ej, String Fi, String Fj, Connection connDAN, double total) throws SQLException {
 
         //Fj current feature;
@@ -579,9 +580,9 @@ public class PhaseII19 {
         double suij = 0, eij = 0;
 
         eij = eijCalculator(Fi, Fj, connDAN, total);
-        // Example with ei 1.0, ej 0.8 and eij 0.4: -2 * (0.6 / 1.8) ≈ -0.667. The sign is negative
-        // whenever ei is greater than eij. When ei + ej is 0 the result is NaN or infinite.
-        suij = (-2) * ((ei - eij) / (ei + ej));
+        // Example with ei 1.0, ej 0.8 and eij 0.4: 2 * (0.6 / 1.8) ≈ 0.667. When ei + ej is 0 the
+        // result is NaN or infinite.
+        suij = 2 * ((ei - eij) / (ei + ej));
 
         return suij;
     }

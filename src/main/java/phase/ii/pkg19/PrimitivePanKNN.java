@@ -100,9 +100,9 @@ public class PrimitivePanKNN {
 	
 		 
 		 	int K=2;
-		 	// The walk is sized by node q+1, so that node must exist and hold at least as many
-		 	// values as every other non-q node.
-		 	int q1=q+1;
+		 	// The walk is sized by the node after q, or node 1 when q is the last, so that node
+		 	// must hold at least as many values as every other non-q node.
+		 	int q1=q%number+1;
 		 for(int h=0; h< nodes[q1].size(); h++)
 		 {
 			 int g=h+1;

@@ -28,7 +28,7 @@ public class RuleMakerNLP {
 		if(pt.charAt(0)=='!')
 		{
 			preprocessing=pt.substring(2, pt.length()-2);
-			flag="has never";
+			flag="has never ";
 		}
 		else
 		{preprocessing=pt.substring(1, pt.length()-2);
@@ -74,6 +74,8 @@ public class RuleMakerNLP {
 		
 		
 		PreparedStatement selectStmt =connDAN.prepareStatement("select explanation from condenserulesall where rule like ? ");
+		// a negated pattern opens with "has never "
+		System.out.print(flag);
 		
 		
 		for(int l=0;l<tknList.size(); l++ )
@@ -87,8 +89,8 @@ public class RuleMakerNLP {
 				
 				System.out.print(expRs.getString("explanation"));	
 				
-				// " and " is printed only after explanations of the first rule.
-				if(l==0)
+				// " and " is printed after explanations of every rule but the last.
+				if(l<tknList.size()-1)
 				{
 					System.out.print(" and ");
 				}

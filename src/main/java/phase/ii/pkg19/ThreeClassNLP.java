@@ -227,10 +227,10 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s1 = featureSet.getString("feature");
-					// A leading '!' is stripped before the text is passed to rulePaster. An empty
+					// A leading '!' is passed on, and rulePaster prints it as "has never". An empty
 					// feature string makes charAt(0) throw.
 					if (s1.charAt(0) == '!') {
-						ruleObj.rulePaster(s1.substring(1, s1.length()), connDAN);
+						ruleObj.rulePaster(s1, connDAN);
 					} else {
 						ruleObj.rulePaster(s1, connDAN);
 					}
@@ -286,7 +286,7 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
 					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2.substring(1, s2.length()), connDAN);
+						ruleObj.rulePaster(s2, connDAN);
 					} else {
 						ruleObj.rulePaster(s2, connDAN);
 					}
@@ -328,7 +328,7 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
 					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2.substring(1, s2.length()), connDAN);
+						ruleObj.rulePaster(s2, connDAN);
 					} else {
 						ruleObj.rulePaster(s2, connDAN);
 					}
@@ -343,7 +343,7 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
 					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2.substring(1, s2.length()), connDAN);
+						ruleObj.rulePaster(s2, connDAN);
 					} else {
 						ruleObj.rulePaster(s2, connDAN);
 					}
@@ -391,7 +391,7 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s1 = featureSet.getString("feature");
 					if (s1.charAt(0) == '!') {
-						ruleObj.rulePaster(s1.substring(1, s1.length()), connDAN);
+						ruleObj.rulePaster(s1, connDAN);
 					} else {
 						ruleObj.rulePaster(s1, connDAN);
 					}
@@ -438,7 +438,7 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
 					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2.substring(1, s2.length()), connDAN);
+						ruleObj.rulePaster(s2, connDAN);
 					} else {
 						ruleObj.rulePaster(s2, connDAN);
 					}
@@ -474,7 +474,7 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
 					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2.substring(1, s2.length()), connDAN);
+						ruleObj.rulePaster(s2, connDAN);
 					} else {
 						ruleObj.rulePaster(s2, connDAN);
 					}
@@ -489,7 +489,7 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
 					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2.substring(1, s2.length()), connDAN);
+						ruleObj.rulePaster(s2, connDAN);
 					} else {
 						ruleObj.rulePaster(s2, connDAN);
 					}
@@ -526,7 +526,7 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
 					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2.substring(1, s2.length()), connDAN);
+						ruleObj.rulePaster(s2, connDAN);
 					} else {
 						ruleObj.rulePaster(s2, connDAN);
 					}

@@ -78,22 +78,25 @@ public class PhaseII19Test {
         conn.close();
     }
 
-    /** Four instances of each class; features 1 to 3 split evenly inside every class, the others are all C. */
+    /**
+     * Five N, five R and two O instances. Features 1 to 3 are the same, mixed inside N and R and all
+     * C in O; feature 4 is mixed less; feature 5 is mixed inside every class; the others are all C.
+     */
     static void fillFeatureSelection() throws SQLException {
         Connection conn = connect("FeatureSelection");
         conn.createStatement().executeUpdate("delete from hijackers");
         List<Object[]> rows = new ArrayList<Object[]>();
-        String[] cls = {"N", "R", "O"};
+        String same = "C NC C NC C NC C NC C C C C", fourth = "C C NC NC C C NC C C C C C";
         for (int r = 1; r <= 12; r++) {
             Object[] row = new Object[73];
             row[0] = r + "";
-            row[1] = cls[(r - 1) / 4];
+            row[1] = r <= 5 ? "N" : r <= 10 ? "R" : "O";
             for (int f = 1; f <= 71; f++) {
                 row[f + 1] = "C";
             }
-            row[2] = r % 2 == 0 ? "C" : "NC";
-            row[3] = r % 4 < 2 ? "C" : "NC";
-            row[4] = r % 2 == 1 ? "C" : "NC";
+            row[2] = row[3] = row[4] = same.split(" ")[r - 1];
+            row[5] = fourth.split(" ")[r - 1];
+            row[6] = r % 2 == 1 ? "C" : "NC";
             rows.add(row);
         }
         insertRows(conn, "hijackers", 73, rows);
@@ -157,13 +160,15 @@ public class PhaseII19Test {
         assertTrue(out.contains("REFERENCE NODES OF " + outliers.get(0)));
         conn.close();
 
+        // one of the three same features stands for all; feature 5 is too weak for class O
         String dominant = out.substring(out.indexOf("FILTERED DOMINANT FEATURES....")).split("\n\n", 2)[1];
-        assertEquals(Arrays.asList("1", "2", "3"), Arrays.stream(dominant.split("\n")).limit(3).sorted().toList());
-        assertTrue(!dominant.split("\n")[3].matches("\\d+"));
+        assertTrue(dominant.matches("[123]\n4\n\\D[\\s\\S]*"), dominant);
 
         assertTrue(out.contains("Ann\t is one of the only\t2\toutliers"));
-        assertTrue(out.contains("has relatively higher contribution towards the behavior,took flight training and"));
-        assertTrue(out.contains("who has never \nbought tickets and"));
+        assertTrue(out.contains("has relatively higher contribution towards the behavior,took flight training\n"));
+        assertTrue(out.contains("who has never \nbought tickets\n"));
+        // feature 3 is the negated pattern !(visited,the target).
+        assertTrue(out.contains("\nhas never visited the target\n"));
         assertTrue(out.contains("Cid\t is one of the only\t1\treference people"));
     }
 }

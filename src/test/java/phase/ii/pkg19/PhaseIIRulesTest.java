@@ -1,6 +1,7 @@
 package phase.ii.pkg19;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -47,8 +48,12 @@ public class PhaseIIRulesTest {
         // points 1 (1,2) and 4 (9,11)
         assertEquals(Math.sqrt(64 + 81), PhaseII19.distance(1, 4, conn), 1e-9);
         assertEquals(Math.sqrt(1 + 2.25), PhaseII19.distance(2, 1, conn), 1e-9);
+        // an equal feature adds nothing and keeps what the other added
         conn.createStatement().executeUpdate("update features_table set feature2='2' where example='2'");
-        assertEquals(0.0, PhaseII19.distance(2, 1, conn), 1e-9);
+        assertEquals(1.0, PhaseII19.distance(2, 1, conn), 1e-9);
+        // a zero feature differs from the other point by that point's whole value
+        conn.createStatement().executeUpdate("update features_table set feature1='0', feature2='5' where example='2'");
+        assertEquals(Math.sqrt(1 + 9), PhaseII19.distance(2, 1, conn), 1e-9);
         conn.createStatement().executeUpdate("update features_table set notinBlist=1 where example='4'");
         assertEquals(0.0, PhaseII19.distance(1, 4, conn), 1e-9);
         assertEquals(Math.sqrt(64 + 81), PhaseII19.distance(4, 1, conn), 1e-9);
@@ -56,20 +61,31 @@ public class PhaseIIRulesTest {
     }
 
     @Test
+    public void panKnnTakesTheLastNodeAsQ() throws Exception {
+        PhaseII19Test.fillOutliers();
+        Connection conn = PhaseII19Test.connect("19outliers");
+        conn.createStatement().executeUpdate("update features_table set notinBlist=1 where example='13'");
+        new PrimitivePanKNN().panKnn(13);
+        assertFalse(PhaseII19Test.column(conn, "select example from typeofnodes where type='R'").isEmpty());
+        conn.close();
+    }
+
+    @Test
     public void fcbfEntropiesAndSymmetricUncertainty() throws Exception {
         PhaseII19Test.fillFeatureSelection();
         Connection conn = PhaseII19Test.connect("FeatureSelection");
-        double third = -(1 / 3.0) * (Math.log(1 / 3.0) / Math.log(2));
-        assertEquals(third, FCBF.entropyOfClass("O", conn, 12), 1e-9);
-        assertEquals(-0.5, FCBF.posteriorEntropy(0.5, 0.5, 0.5), 1e-9);
+        double sixth = -(1 / 6.0) * (Math.log(1 / 6.0) / Math.log(2));
+        assertEquals(sixth, FCBF.entropyOfClass("O", conn, 12), 1e-9);
+        // the class share times the entropy of the feature inside the class, never below 0
+        assertEquals(0.5, FCBF.posteriorEntropy(0.5, 0.5, 0.5), 1e-9);
         assertEquals(0.0, FCBF.posteriorEntropy(0.5, 1.0, 0.0), 1e-9);
         assertEquals(2, FCBF.findClassCategory("feature1", conn, "O", "C"));
-        assertEquals(4, FCBF.findClassCategory("feature4", conn, "O", "C"));
-        // feature1 and feature3 are opposite, so one tells all of the other; feature2 tells nothing of feature1
+        assertEquals(2, FCBF.findClassCategory("feature1", conn, "N", "NC"));
+        // feature3 tells all of feature1; feature5 = C tells it too, feature5 = NC leaves 4 NC and 2 C
+        double rest = -(4 / 6.0) * Math.log(4 / 6.0) / Math.log(2) - (2 / 6.0) * Math.log(2 / 6.0) / Math.log(2);
         assertEquals(0.0, FCBF.eijCalculator("feature1", "feature3", conn, 12), 1e-9);
-        assertEquals(1.0, FCBF.eijCalculator("feature1", "feature2", conn, 12), 1e-9);
-        assertEquals(-1.0, FCBF.SUijCalculator(1, 1, "feature1", "feature3", conn, 12), 1e-9);
-        assertEquals(0.0, FCBF.SUijCalculator(1, 1, "feature1", "feature2", conn, 12), 1e-9);
+        assertEquals(0.5 * rest, FCBF.eijCalculator("feature1", "feature5", conn, 12), 1e-9);
+        assertEquals(1.0, FCBF.SUijCalculator(1, 1, "feature1", "feature3", conn, 12), 1e-9);
         conn.close();
     }
 
@@ -88,7 +104,7 @@ public class PhaseIIRulesTest {
         } finally {
             System.setOut(stdout);
         }
-        assertEquals("took flight training and sent money\n\n" + "met the leader and \n\n" + "bought tickets and \n\n",
+        assertEquals("took flight training and sent money\n\n" + "has never met the leader\n\n" + "bought tickets\n\n",
                 captured.toString());
         conn.close();
     }
