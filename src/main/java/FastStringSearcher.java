@@ -26,9 +26,11 @@ public class FastStringSearcher {
 					ResultSet selectedPaths=selectStmt.executeQuery();
 					while(selectedPaths.next())
 						pathArrayList[i].add(selectedPaths.getString("path"));
+				selectedPaths.close();
 					
 					System.out.println("No of paths in list "+i+" is "+pathArrayList[i].size());
 				}
+				selectStmt.close();
 				
 		return pathArrayList;
 	}

@@ -116,6 +116,11 @@ public class GroupPattern {
 			StringTokenizer stk = new StringTokenizer(replacedStr);
 			
 		}
+		selectStmt.close();
+		matchStmt.close();
+		insertPatternStmt.close();
+		insertObeyedPathStmt.close();
+		selectPathStmt.close();
 		/* Select of target table ends  */
 	}
 

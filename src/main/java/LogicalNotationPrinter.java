@@ -96,6 +96,8 @@ public class LogicalNotationPrinter {
                 System.out.println(logLabeledPath);
             }
         }
+        selectStmt.close();
+        insertStmt.close();
     }
     
     /**
@@ -145,5 +147,7 @@ public class LogicalNotationPrinter {
             String logLabeledPath = new String(logicalLabeledPath);
             System.out.println(logLabeledPath);
         }
+        selectStmt.close();
+        insertStmt.close();
     }
 }

@@ -112,7 +112,9 @@ public class MysqlConnect {
         	stmtSelect.executeUpdate();
              }
             splitRes.close();
+            stmtSelect.close();
         }
+        splitStmt.close();
     }
     
     public void createFilteredTable(Connection conn,String srcTbl,String targetTbl) throws SQLException{
@@ -195,6 +197,11 @@ public class MysqlConnect {
             }
             deleteFlag=0;
         }
+        flagStmt.close();
+        inverseStmt.close();
+        deleteStmt.close();
+        inverseUpdateStmt.close();
+        resrcPath.close();
     }
     
     /**
@@ -257,6 +264,7 @@ public class MysqlConnect {
             String newPath = selectdRes.getString("path");
             updateStmt.setString(1, newPath.substring(0, length));
             updateStmt.executeUpdate();
+            updateStmt.close();
             exe++;
             System.out.println("old path is"+newPath+"new path is "+newPath.substring(0,length));
         }

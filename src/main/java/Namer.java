@@ -42,6 +42,7 @@ public class Namer {
             }
             System.out.println(labeledPath);
         }
+        selectStmt.close();
     }
 
     /**
@@ -102,5 +103,6 @@ public class Namer {
             }
             System.out.println(labeledPath);
         }
+        selectStmt.close();
     }
 }

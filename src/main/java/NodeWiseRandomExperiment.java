@@ -145,6 +145,11 @@ public class NodeWiseRandomExperiment {
                 }
             }
         }
+        selectPathStmt.close();
+        updateProcessed.close();
+        updateStmt.close();
+        selectPTSStmt.close();
+        selectSsStmt.close();
 
     }
 }

@@ -30,6 +30,7 @@ public class PathWiseRandomExperiment {
             listOfPaths.add(res.getString("path"));
             System.out.println(res.getString("path"));
         }
+        selectStmt.close();
         int countOfPaths = listOfPaths.size();
         System.out.println(countOfPaths);
         return listOfPaths;
@@ -132,6 +133,7 @@ public class PathWiseRandomExperiment {
 
                     pt = pathtypeSet.getString("path");
                 }
+                pathtypeSelectStmt.close();
             }
             ResultSet countRes = countStmt.executeQuery();
             while (countRes.next()) {
@@ -184,6 +186,11 @@ public class PathWiseRandomExperiment {
                     System.out.println(entry.getKey() + " -- " + entry.getValue());
                 }
             }
+        updateStmt.close();
+        matchStmt.close();
+        countStmt.close();
+        matchsPTStmt.close();
+        matchSStmt.close();
 
     }
 
@@ -204,6 +211,7 @@ public class PathWiseRandomExperiment {
             startersInfoList.add(count);
             System.out.println("i:\t" + i + "\tNo Of Rows:\t" + count);
         }
+        countStmt.close();
         return startersInfoList;
     }
 
@@ -216,6 +224,7 @@ public class PathWiseRandomExperiment {
         while (pathCountSet.next()) {
             pathCount = pathCountSet.getInt("pathCount");
         }
+        countStmt.close();
         return pathCount;
     }
 }

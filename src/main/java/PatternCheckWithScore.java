@@ -51,6 +51,7 @@ public class PatternCheckWithScore {
             stmt.setInt(2, pt);
             stmt.setInt(3, number);
             stmt.executeUpdate();
+            stmt.close();
             conectObj.doDisconnectMySql(conn);
         }
         // scoreCount needs a slot for every reachable score, up to the sum of all card values.
@@ -101,6 +102,7 @@ public class PatternCheckWithScore {
                 stmt.setInt(2, pt);
                 stmt.setInt(3, number);
                 stmt.executeUpdate();
+                stmt.close();
                 conectObj.doDisconnectMySql(conn);
             } catch (SQLException ex) {
                 Logger.getLogger(PatternCheckWithScore.class.getName()).log(Level.SEVERE, null, ex);

@@ -18,6 +18,7 @@ public class PerformingRandomExperiment {
         while (res.next()) {
             listOfPaths.add(res.getString("path"));
         }
+        selectStmt.close();
         int countOfPaths = listOfPaths.size();
         System.out.println(countOfPaths);
         return listOfPaths;
@@ -63,6 +64,7 @@ public class PerformingRandomExperiment {
             }
 
         }
+        matchStmt.close();
 
     }
 

@@ -93,6 +93,8 @@ public class TopKMatches extends Thread {
         while (allPathSet.next()) {
             allPathList.add(allPathSet.getString("path"));
         }
+        selectStmt.close();
+        selectAllStmt.close();
 
         System.out.println("patterns\t" + patternList.size());
         System.out.println("paths\t" + allPathList.size());
@@ -146,6 +148,8 @@ public class TopKMatches extends Thread {
         while (allPathSet.next()) {
             allPathList.add(allPathSet.getString("path"));
         }
+        selectStmt.close();
+        selectAllStmt.close();
 
         System.out.println("patterns\t" + patternList.size());
         System.out.println("paths\t" + allPathList.size());
@@ -209,6 +213,7 @@ public class TopKMatches extends Thread {
                     insertStmt.setInt(2, pathtype);
                     insertStmt.setInt(3, number);
                     insertStmt.executeUpdate();
+                    insertStmt.close();
                     System.out.println("inserted sub pt into db\n");
                     conectObj.doDisconnectMySql(conn);
 

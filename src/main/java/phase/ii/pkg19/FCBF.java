@@ -339,6 +339,9 @@ public class FCBF {
         for (int u = 0; u < sList.size(); u++) {
             System.out.println(sList.get(u));
         }
+        countAllStmt.close();
+        countClass.close();
+        mysqlObj.doDisconnectMySql(connDAN);
     }
     //FINDING THE NO OF OCCURRENCES OF A PARTICULAR FEATURE IN EACH CLASS
     //AND ITS CATEGORY
@@ -355,6 +358,7 @@ public class FCBF {
             count = Integer.parseInt(categoryCountRs.getString("cc"));
         }
         categoryCountRs.close();
+        countCategory.close();
 
         return count;
     }
@@ -373,6 +377,7 @@ public class FCBF {
             cnt = Integer.parseInt(cntRs.getString("classCount"));
         }
 
+        countClass.close();
         double temp = cnt / totalInstances;
 
         // A class with zero count gives 0 * -Infinity, which is NaN, and that NaN then flows into
@@ -453,6 +458,12 @@ public class FCBF {
         }
 
         System.out.println("r1\t" + r1 + "r2\t" + r2 + "r3\t" + r3 + "r4\t" + r4 + "r5\t" + r5 + "r6\t" + r6);
+        s1.close();
+        s2.close();
+        s3.close();
+        s4.close();
+        s5.close();
+        s6.close();
 
         // Conditional entropy of Fi given Fj, split over Fj = NC (r1 rows) and Fj = C (r6 rows). A
         // zero subcount makes a term NaN, so the whole half is dropped below instead of only that

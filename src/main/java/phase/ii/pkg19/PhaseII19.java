@@ -178,6 +178,8 @@ public class PhaseII19 {
 
             PreparedStatement outUp = connDAN.prepareStatement("update features_table set notinblist=0 ");
             outUp.executeUpdate();
+            outUpdate.close();
+            outUp.close();
         }
 
         PreparedStatement oUpdateStmt = connDAN.prepareStatement("update typeofnodes set type='O' where example like ? ");
@@ -278,6 +280,8 @@ public class PhaseII19 {
             // default statement type.
             mFeatures.beforeFirst();
         }
+        mSelectStmt.close();
+        nSelectStmt.close();
 
         dist = Math.sqrt(dist);
         return dist;
@@ -635,6 +639,12 @@ public class PhaseII19 {
 
         System.out.println("r1\t" + r1 + "r2\t" + r2 + "r3\t" + r3 + "r4\t" + r4 + "r5\t" + r5 + "r6\t" + r6
         );
+        s1.close();
+        s2.close();
+        s3.close();
+        s4.close();
+        s5.close();
+        s6.close();
         // Conditional entropy of the class given Fj, in bits: each half weighs the share of rows
         // with one Fj value by the entropy of the class split inside it. Example with total 10, r1
         // 4, r2 1, r3 3: 0.4 * (0.5 + 0.311) ≈ 0.324. If r1 is 0, or r2 or r3 is 0, the half

@@ -264,6 +264,10 @@ public class PrimitivePanKNN {
 		 		onrStmt.setString(1,key+"");
 		 		onrStmt.executeUpdate();
 		 	}
+		 	selectQ.close();
+		 	selectNames.close();
+		 	selectNodes.close();
+		 	onrStmt.close();
 		 	mysqlObj.doDisconnectMySql(connDAN);
 	}
 }

@@ -96,6 +96,7 @@ public class RuleMakerNLP {
 				}
 			}
 		}
+		selectStmt.close();
 		System.out.println("\n");
 	}
 

@@ -292,6 +292,8 @@ public class ThreeClassNLP {
 					}
 				}
 			}
+			outlierValueStmt.close();
+			higherLowerStmt.close();
 			System.out.println("Moreover,");
 			/* Collect the features of all other outliers */
 			for (int k = 0; k < outlier.size(); k++) {
@@ -444,6 +446,8 @@ public class ThreeClassNLP {
 					}
 				}
 			}
+			outlierValueStmt.close();
+			higherLowerStmt.close();
 			System.out.println("Moreover,");
 			/* Collect the features of all other normal people */
 			for (int k = 0; k < normal.size(); k++) {
@@ -533,6 +537,7 @@ public class ThreeClassNLP {
 				}
 			}
 		}
+		mysqlObj.doDisconnectMySql(connDAN);
 
 	}
 }
