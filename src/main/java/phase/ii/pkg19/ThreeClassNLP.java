@@ -228,12 +228,8 @@ public class ThreeClassNLP {
 				while (featureSet.next()) {
 					String s1 = featureSet.getString("feature");
 					// A leading '!' is passed on, and rulePaster prints it as "has never". An empty
-					// feature string makes charAt(0) throw.
-					if (s1.charAt(0) == '!') {
-						ruleObj.rulePaster(s1, connDAN);
-					} else {
-						ruleObj.rulePaster(s1, connDAN);
-					}
+					// feature string makes rulePaster's charAt(0) throw.
+					ruleObj.rulePaster(s1, connDAN);
 				}
 			}
 
@@ -285,11 +281,7 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
-					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2, connDAN);
-					} else {
-						ruleObj.rulePaster(s2, connDAN);
-					}
+					ruleObj.rulePaster(s2, connDAN);
 				}
 			}
 			outlierValueStmt.close();
@@ -329,11 +321,7 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
-					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2, connDAN);
-					} else {
-						ruleObj.rulePaster(s2, connDAN);
-					}
+					ruleObj.rulePaster(s2, connDAN);
 				}
 			}
 
@@ -344,11 +332,7 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
-					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2, connDAN);
-					} else {
-						ruleObj.rulePaster(s2, connDAN);
-					}
+					ruleObj.rulePaster(s2, connDAN);
 				}
 			}
 
@@ -392,11 +376,7 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s1 = featureSet.getString("feature");
-					if (s1.charAt(0) == '!') {
-						ruleObj.rulePaster(s1, connDAN);
-					} else {
-						ruleObj.rulePaster(s1, connDAN);
-					}
+					ruleObj.rulePaster(s1, connDAN);
 				}
 			}
 
@@ -439,11 +419,7 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
-					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2, connDAN);
-					} else {
-						ruleObj.rulePaster(s2, connDAN);
-					}
+					ruleObj.rulePaster(s2, connDAN);
 				}
 			}
 			outlierValueStmt.close();
@@ -477,11 +453,7 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
-					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2, connDAN);
-					} else {
-						ruleObj.rulePaster(s2, connDAN);
-					}
+					ruleObj.rulePaster(s2, connDAN);
 				}
 			}
 
@@ -492,11 +464,7 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
-					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2, connDAN);
-					} else {
-						ruleObj.rulePaster(s2, connDAN);
-					}
+					ruleObj.rulePaster(s2, connDAN);
 				}
 			}
 
@@ -529,11 +497,7 @@ public class ThreeClassNLP {
 				ResultSet featureSet = findFeature.executeQuery();
 				while (featureSet.next()) {
 					String s2 = featureSet.getString("feature");
-					if (s2.charAt(0) == '!') {
-						ruleObj.rulePaster(s2, connDAN);
-					} else {
-						ruleObj.rulePaster(s2, connDAN);
-					}
+					ruleObj.rulePaster(s2, connDAN);
 				}
 			}
 		}
