@@ -1,5 +1,5 @@
-import java.beans.Statement;
 import java.sql.Connection;
+import java.sql.Statement;
 import java.util.LinkedList;
 
 /**
@@ -49,12 +49,12 @@ public class Search {
         visited.add(START);
         // The search runs on a new instance, so this object's k and path buffer are not changed.
         Search sobj = new Search();
-        sobj.breadthFirst(graph, visited, START, END, lengthStorage, conn, tblName);
+        sobj.depthFirst(graph, visited, START, END, lengthStorage, conn, tblName);
 
         return lengthStorage;
     }
 
-    public void breadthFirst(Graph graph, LinkedList<Integer> visited, Integer START, Integer END, int lengthStorage[], Connection conn, String tblName) {
+    public void depthFirst(Graph graph, LinkedList<Integer> visited, Integer START, Integer END, int lengthStorage[], Connection conn, String tblName) {
         LinkedList<Integer> nodes = graph.adjacentNodes(visited.getLast());
 
         // A path ending at END is recorded at most once per level before going deeper.
@@ -79,7 +79,7 @@ public class Search {
                 continue;
             }
             visited.addLast(node);
-            breadthFirst(graph, visited, START, END, lengthStorage, conn, tblName);
+            depthFirst(graph, visited, START, END, lengthStorage, conn, tblName);
             visited.removeLast();
 
         }
