@@ -206,10 +206,10 @@ public class TopKMatches extends Thread {
                 try {
                     Connection conn = null;
                     // sub path is the pattern up to its last '^'
-                    System.out.println("Sub Path Type :\t" + pt.substring(0, pt.lastIndexOf(94)));
+                    System.out.println("Sub Path Type :\t" + pt.substring(0, pt.lastIndexOf('^')));
                     conn = conectObj.doConnectMySql(conn, "jdbc:mysql://localhost:3306/review3");
                     PreparedStatement insertStmt = conn.prepareStatement("insert into sub_ssort values(?,?,?) ");
-                    insertStmt.setString(1, pt.substring(0, pt.lastIndexOf(94)));
+                    insertStmt.setString(1, pt.substring(0, pt.lastIndexOf('^')));
                     insertStmt.setInt(2, pathtype);
                     insertStmt.setInt(3, number);
                     insertStmt.executeUpdate();
