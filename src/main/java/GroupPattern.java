@@ -572,14 +572,14 @@ public class GroupPattern {
 		int sizeOfMaxNd = maxNd.size();
 		int ptNumber = 6;//pattern no 6
 		int number = 0;
-		String pathType1 = new String();
-		String pathType2 = new String();
-		String pathType3 = new String();
-		String pathType4 = new String();
-		String pathType5 = new String();
-		String pathType6 = new String();
-		String pathType7 = new String();
-		String pathType8 = new String();
+		String pathType1;
+		String pathType2;
+		String pathType3;
+		String pathType4;
+		String pathType5;
+		String pathType6;
+		String pathType7;
+		String pathType8;
 		
 		/*perform the exclusion constraints want to exclude maximum occurring node*/
 		for(int i=0; i<sizeOfMaxNd; i++){
@@ -671,15 +671,11 @@ public class GroupPattern {
 			/* obtain the relation  from the list*/
 			int rel = maxRl.get(i);
 			String pathType = "!"+rel+"(%,%)^!"+rel+"(%,%)^!"+rel+"(%,%)^!"+rel+"(%,%)"; 
-			String pathType1 = new String() ;
-			String pathType2 = new String();
-			String pathType3 = new String();
-			String pathType4 = new String();
 			
-			pathType1 = ""+rel+"(%,%)^%(%,%)^%(%,%)^%(%,%)";
-			pathType2 = "%(%,%)^"+rel+"(%,%)^%(%,%)^%(%,%)";
-			pathType3 = "%(%,%)^%(%,%)^"+rel+"(%,%)^%(%,%)";
-			pathType4 = "%(%,%)^%(%,%)^%(%,%)^"+rel+"(%,%)";
+			String pathType1 = ""+rel+"(%,%)^%(%,%)^%(%,%)^%(%,%)";
+			String pathType2 = "%(%,%)^"+rel+"(%,%)^%(%,%)^%(%,%)";
+			String pathType3 = "%(%,%)^%(%,%)^"+rel+"(%,%)^%(%,%)";
+			String pathType4 = "%(%,%)^%(%,%)^%(%,%)^"+rel+"(%,%)";
 			
 			selectStmt.setString(1, pathType1);
 			selectStmt.setString(2, pathType2);

@@ -24,8 +24,7 @@ public class PatternCheckWithScore {
             if (!tkn.hasMoreTokens()) {
                 break;
             }
-            String matched = new String();
-            matched = tkn.nextToken("^");
+            String matched = tkn.nextToken("^");
             // Each card is a full-string regex, not a substring test.
             boolean result = matched.matches(card);
             if (result) {
@@ -73,12 +72,11 @@ public class PatternCheckWithScore {
         StringTokenizer tkn = new StringTokenizer(text);
         for (String card : cards) {
             int idx = 0;
-            String matched = new String();
             // Scoring stops when text has fewer '^' segments than the pattern has cards.
             if (!tkn.hasMoreTokens()) {
                 break;
             }
-            matched = tkn.nextToken("^");
+            String matched = tkn.nextToken("^");
             System.out.println("current card\t" + card.trim() + "\tTarget\t" + matched);
             // indexOf is -1 when absent or above 0 when found later; both count as a miss.
             idx = matched.indexOf(card.trim());

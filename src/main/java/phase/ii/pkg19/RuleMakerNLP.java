@@ -15,11 +15,11 @@ public class RuleMakerNLP {
 		String dbURL= "jdbc:mysql://localhost:3306/nlp";
 		MysqlConnectNLP mysqlObj= new MysqlConnectNLP();
 		
-		String flag = new String("");
+		String flag = "";
 		ArrayList<String> tknList = new ArrayList();
 		ArrayList<String> temp = new ArrayList();
 		
-		String preprocessing=new String();
+		String preprocessing;
 		
 		
 		
@@ -63,9 +63,7 @@ public class RuleMakerNLP {
 					}
 					
 					temp.clear();
-					String newpaster = paster+"";
-					
-					tknList.add(newpaster);
+					tknList.add(paster.toString());
 					
 				}
 				
