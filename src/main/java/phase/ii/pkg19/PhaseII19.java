@@ -168,12 +168,12 @@ public class PhaseII19 {
             // Each outlier is flagged alone while panKnn runs and is reset afterwards, which
             // leaves it hidden from the queries filtering on notinBlist=0.
             PreparedStatement outUpdate = connDAN.prepareStatement("update features_table set notinblist=1 where example like ? ");
-            outUpdate.setString(1, O.get(k1) + "");
+            outUpdate.setString(1, O.get(k1));
             outUpdate.executeUpdate();
 
             PrimitivePanKNN panObj = new PrimitivePanKNN();
             // Ids in O are decimal strings built from ints, so parsing them back cannot fail.
-            int q = Integer.parseInt(O.get(k1) + "");
+            int q = Integer.parseInt(O.get(k1));
             panObj.panKnn(q);
 
             PreparedStatement outUp = connDAN.prepareStatement("update features_table set notinblist=0 ");
@@ -187,7 +187,7 @@ public class PhaseII19 {
         // receives it for the outliers.
         for (int k1 = 0; k1 < O.size(); k1++) {
 
-            oUpdateStmt.setString(1, O.get(k1) + "");
+            oUpdateStmt.setString(1, O.get(k1));
             oUpdateStmt.executeUpdate();
         }
 
@@ -303,7 +303,7 @@ public class PhaseII19 {
 
         for (int y = 0; y < listLength; y++) {
 
-            nSelectStmt.setString(1, neighborsList.get(y) + "");
+            nSelectStmt.setString(1, neighborsList.get(y));
             ResultSet nFeatures = nSelectStmt.executeQuery();
             while (nFeatures.next()) {
 

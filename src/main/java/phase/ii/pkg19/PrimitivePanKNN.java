@@ -135,7 +135,7 @@ public class PrimitivePanKNN {
 				
 				// delI[i] holds node i minus Q per dimension in order, so index j is dimension
 				// j+1.
-				double difference=(Double.parseDouble(nodes[i].get(j)+"")-Double.parseDouble(Q.get(j)+""));
+				double difference=(nodes[i].get(j)-Q.get(j));
 				delI[i].add(difference);
 			 }
 			 }
@@ -153,7 +153,7 @@ public class PrimitivePanKNN {
 				{
 					 if(j!=q)
 					 {
-						 double v= Double.parseDouble(delI[j].get(l-1)+"");
+						 double v= delI[j].get(l-1);
 						// nodeValue is reused across dimensions; each pass overwrites the same
 						// keys, one per non-q node.
 						nodeValue.put(j+"", v);
@@ -192,7 +192,7 @@ public class PrimitivePanKNN {
 		 { 
 			for(int u=0; u< K; u++)
 			{
-				nodeNumber =Integer.parseInt(KSL[l].get(u)+"");
+				nodeNumber =Integer.parseInt(KSL[l].get(u));
 				B[nodeNumber].remove(l+"");
 				B[nodeNumber].put(l+"",1);
 			}
@@ -214,7 +214,7 @@ public class PrimitivePanKNN {
 		 {
 				 for(int j=0;j< KSL[l].size();j++)
 				 {
-					 if(GS.contains(KSL[l].get(j)+""))
+					 if(GS.contains(KSL[l].get(j)))
 						{
 							System.out.println("already there\n");
 							 
@@ -222,7 +222,7 @@ public class PrimitivePanKNN {
 					 else
 						
 					 	{
-						 	GS.add(KSL[l].get(j)+"");
+						 	GS.add(KSL[l].get(j));
 						 }
 					 
 				 }
@@ -237,7 +237,7 @@ public class PrimitivePanKNN {
 			 for(int f=0;f<d;f++)
 			 {
 				 int m=f+1;
-				 double del =Double.parseDouble(delI[nodeNumber].get(f)+"");
+				 double del =delI[nodeNumber].get(f);
 				 String i=m+"";
 				 bd=Double.parseDouble(B[nodeNumber].get(i)+"");
 				 delb=delb+(del*bd);

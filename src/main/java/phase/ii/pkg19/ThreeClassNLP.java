@@ -310,7 +310,7 @@ public class ThreeClassNLP {
 			}
 			for (int u = 0; u < outother.size(); u++) {
 				if (!featureList[outlier.get(d)].contains(outother.get(u))) {
-					outotherHave.add(Integer.parseInt(outother.get(u) + ""));
+					outotherHave.add(outother.get(u));
 				}
 			}
 
@@ -442,7 +442,7 @@ public class ThreeClassNLP {
 			}
 			for (int u = 0; u < outother.size(); u++) {
 				if (!featureList[normal.get(d)].contains(outother.get(u))) {
-					outotherHave.add(Integer.parseInt(outother.get(u) + ""));
+					outotherHave.add(outother.get(u));
 				}
 			}
 
