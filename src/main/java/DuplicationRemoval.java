@@ -37,11 +37,11 @@ public class DuplicationRemoval extends Thread{
 	}
 	
 	public void run() {
-		    displayList();	
+		    removeDuplicatePaths();	
 	}
 	
 	
-	public void displayList(){
+	public void removeDuplicatePaths(){
 		ArrayList lengthPathList=new ArrayList();
 		ArrayList indexList=new ArrayList();
 		String path=null;

@@ -104,15 +104,15 @@ public class MysqlConnect {
     		String start=".".concat(i+"").concat(".").concat("%");
     		splitStmt.setString(1,start);
     		ResultSet splitRes = splitStmt.executeQuery();
-            PreparedStatement stmtSelect = conn.prepareStatement("update "+tblName+" set InLonger=1 where locate(concat(Path,'.'),?)=1 AND strcmp(?,Path)!=0");
+            PreparedStatement stmtUpdate = conn.prepareStatement("update "+tblName+" set InLonger=1 where locate(concat(Path,'.'),?)=1 AND strcmp(?,Path)!=0");
             while(splitRes.next()) { 
-        	stmtSelect.setString(1,splitRes.getString("Path"));
-                stmtSelect.setString(2,splitRes.getString("Path"));
+        	stmtUpdate.setString(1,splitRes.getString("Path"));
+                stmtUpdate.setString(2,splitRes.getString("Path"));
         	System.out.println("Checking"+splitRes.getString("Path"));
-        	stmtSelect.executeUpdate();
+        	stmtUpdate.executeUpdate();
              }
             splitRes.close();
-            stmtSelect.close();
+            stmtUpdate.close();
         }
         splitStmt.close();
     }

@@ -88,7 +88,7 @@ public class ThreeClassNLP {
 		/* *****Classifying the different nodes in the different node Lists****** */
 		PreparedStatement classStmt = connDAN.prepareStatement("select nodename from typeofnode where nodetype like ? ");
 
-		String nodetype;
+		String nodename;
 
 		/* **** retrieving the outlier nodes from the typeofnode table* */
 		System.out.println("outlier nodes:\n");
@@ -97,27 +97,27 @@ public class ThreeClassNLP {
 		classStmt.setString(1, "O");
 		ResultSet nodeRs = classStmt.executeQuery();
 		while (nodeRs.next()) {
-			nodetype = nodeRs.getString("nodename");
+			nodename = nodeRs.getString("nodename");
 			// Node names are expected to carry a 4-character prefix before the number, so "node7"
 			// yields 7. A shorter name makes substring throw. A non-numeric tail makes parseInt
 			// throw. The parsed number later indexes featureList, so it must lie in 1..38.
-			outlier.add(Integer.parseInt(nodetype.substring(4)));
+			outlier.add(Integer.parseInt(nodename.substring(4)));
 		}
 		//  ******retrieving the reference nodes from the typeofnode table*******/
 		System.out.println("reference nodes:\n");
 		classStmt.setString(1, "R");
 		nodeRs = classStmt.executeQuery();
 		while (nodeRs.next()) {
-			nodetype = nodeRs.getString("nodename");
-			reference.add(Integer.parseInt(nodetype.substring(4)));
+			nodename = nodeRs.getString("nodename");
+			reference.add(Integer.parseInt(nodename.substring(4)));
 		}
 		// *******retrieving the normal nodes from the typeofnode table*********
 		System.out.println("normal nodes:\n");
 		classStmt.setString(1, "N");
 		nodeRs = classStmt.executeQuery();
 		while (nodeRs.next()) {
-			nodetype = nodeRs.getString("nodename");
-			normal.add(Integer.parseInt(nodetype.substring(4)));
+			nodename = nodeRs.getString("nodename");
+			normal.add(Integer.parseInt(nodename.substring(4)));
 		}
 		/*******adding the features of outlier nodes and filtering out the duplicates********/
 		int nodenumber = 0;
