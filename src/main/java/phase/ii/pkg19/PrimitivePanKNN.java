@@ -82,14 +82,6 @@ public class PrimitivePanKNN {
 					 }
 				 }
 		}
-		 for(int g=1;g<=number;g++)
-		 {
-			 for(int f=0;f<nodes[g].size();f++)
-			 {
-				 
-			 }
-			 
-		 }
 		 
 		 for(int g=1; g<=number;g++)
 		 {
@@ -115,10 +107,6 @@ public class PrimitivePanKNN {
 					String v= (nodes[i].get(h))+"";
 					sl[g].add(v); 
 				 }
-			 }
-			 for(int i=0;i<sl[g].size();i++)
-			 {
-				 
 			 }
 		 }
 		 
@@ -165,10 +153,6 @@ public class PrimitivePanKNN {
 			// KSL[l] receives the K node names chosen for dimension l; the loop below reads
 			// exactly K of them, so fewer than K entries would throw.
 			sorterObj.doSort(nodeValue,KSL[l],K);
-			  for(int u=0;u<KSL[l].size();u++)
-				 {
-					 
-				 }
 		 }
 		 
 		 
@@ -197,19 +181,6 @@ public class PrimitivePanKNN {
 				B[nodeNumber].put(l+"",1);
 			}
 		}
-		 for(int l=1;l<=number;l++)
-		 {
-			 	if(l!=q)
-			 	{
-				 	Iterator it = B[l].keySet().iterator();
-				 	while(it.hasNext())
-				 	{				 	
-				 	Object key =it.next();
-				 	B[l].get(key);
-				 
-				 	}
-			 	}
-		 }
 		 for(int l=1;l<=d;l++)
 		 {
 				 for(int j=0;j< KSL[l].size();j++)
@@ -258,7 +229,6 @@ public class PrimitivePanKNN {
 		 	while(it.hasNext())
 		 	{				 	
 		 	Object key =it.next();
-		 	pan.get(key);
 		 		System.out.println("key\t"+key);
 		 		// Every picked node is marked type 'R' by a LIKE match on its name.
 		 		onrStmt.setString(1,key+"");
