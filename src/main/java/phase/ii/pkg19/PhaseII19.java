@@ -560,120 +560,17 @@ public class PhaseII19 {
         return entropyOfCls;
     }
 
+    // The entropy and SU helpers are FCBF's, the ones its feature selection runs.
     public static double posteriorEntropy(double mainratio, double ratio1, double ratio2) {
-
-        double posterior = 0;
-        posterior = mainratio * ((-1 * ratio1 * (Math.log(ratio1) / Math.log(2.0))) + (-1 * ratio2 * (Math.log(ratio2) / Math.log(2.0))));
-
-        // A ratio of exactly 1 has log 0 and means a pure split, so the posterior is forced to 0.
-        // A ratio of 0 gives a log of negative infinity, which this test does not catch, so the
-        // product stays NaN.
-        if (Math.log(ratio2) == 0 || Math.log(ratio1) == 0) {
-            posterior = 0;
-        }
-        System.out.println(posterior);
-
-        return posterior;
+        return FCBF.posteriorEntropy(mainratio, ratio1, ratio2);
     }
 
     //find SUij (Fi, Fj)=2*((Ei-Eij(Fj))/(Ei+Ej))
     public static double SUijCalculator(double ei, double ej, String Fi, String Fj, Connection connDAN, double total) throws SQLException {
-
-        //Fj current feature;
-        //Fi class variable
-        double suij = 0, eij = 0;
-
-        eij = eijCalculator(Fi, Fj, connDAN, total);
-        // Example with ei 1.0, ej 0.8 and eij 0.4: 2 * (0.6 / 1.8) ≈ 0.667. When ei + ej is 0 the
-        // result is NaN or infinite.
-        suij = 2 * ((ei - eij) / (ei + ej));
-
-        return suij;
+        return FCBF.SUijCalculator(ei, ej, Fi, Fj, connDAN, total);
     }
 
     public static double eijCalculator(String Fi, String Fj, Connection connDAN, double total) throws SQLException {
-
-//      local variables for eijCalculator ..
-        double Eij = 0, r1 = 0, r2 = 0, r3 = 0, r4 = 0, r5 = 0, r6 = 0;
-
-        // Fj and Fi are joined straight into the SQL text as column names, so they must be exact
-        // column names of hijackers. The literals 'NC' and 'C' are the only two values counted.
-        PreparedStatement s1 = connDAN.prepareStatement("select count(instance) as cc from hijackers where " + Fj + " like 'NC' ");
-        System.out.println("select count(instance) as cc from hijackers where " + Fj + " like 'NC' ");   //consists NC in Attribute Fj
-        PreparedStatement s2 = connDAN.prepareStatement("select count(instance) as cc from hijackers where " + Fj + " like 'NC' and " + Fi + " like 'NC' ");  //consists NC in Attribute Fj & NC In FI
-        PreparedStatement s3 = connDAN.prepareStatement("select count(instance) as cc from hijackers where " + Fj + " like 'NC' and " + Fi + " like 'C' "); //consists NC in Attribute Fj & C In FI
-        PreparedStatement s4 = connDAN.prepareStatement("select count(instance) as cc from hijackers where " + Fj + " like 'C' and " + Fi + " like 'NC' "); //consists C in Attribute Fj & NC In FI
-        PreparedStatement s5 = connDAN.prepareStatement("select count(instance) as cc from hijackers where " + Fj + " like 'C' and " + Fi + " like 'C' "); //consists C in Attribute Fj & C In FI
-        PreparedStatement s6 = connDAN.prepareStatement("select count(instance) as cc from hijackers where " + Fj + " like 'C' "); //consists C in Attribute Fj
-
-        ResultSet rs1 = s1.executeQuery();
-        ResultSet rs2 = s2.executeQuery();
-        ResultSet rs3 = s3.executeQuery();
-        ResultSet rs4 = s4.executeQuery();
-        ResultSet rs5 = s5.executeQuery();
-        ResultSet rs6 = s6.executeQuery();
-
-        while (rs1.next()) {
-            r1 = Double.parseDouble(rs1.getString("cc"));
-        }
-
-        while (rs2.next()) {
-            r2 = Double.parseDouble(rs2.getString("cc"));
-        }
-
-        while (rs3.next()) {
-            r3 = Double.parseDouble(rs3.getString("cc"));
-        }
-
-        while (rs4.next()) {
-            r4 = Double.parseDouble(rs4.getString("cc"));
-        }
-
-        while (rs5.next()) {
-            r5 = Double.parseDouble(rs5.getString("cc"));
-        }
-
-        while (rs6.next()) {
-            r6 = Double.parseDouble(rs6.getString("cc"));
-        }
-
-        System.out.println("r1\t" + r1 + "r2\t" + r2 + "r3\t" + r3 + "r4\t" + r4 + "r5\t" + r5 + "r6\t" + r6
-        );
-        s1.close();
-        s2.close();
-        s3.close();
-        s4.close();
-        s5.close();
-        s6.close();
-        // Conditional entropy of the class given Fj, in bits: each half weighs the share of rows
-        // with one Fj value by the entropy of the class split inside it. Example with total 10, r1
-        // 4, r2 1, r3 3: 0.4 * (0.5 + 0.311) ≈ 0.324. If r1 is 0, or r2 or r3 is 0, the half
-        // becomes NaN.
-        double eij1 = (r1 / total) * ((-1 * (r2 / r1) * (Math.log(r2 / r1) / Math.log(2.0))) + (-1 * (r3 / r1) * (Math.log(r3 / r1) / Math.log(2.0))));
-        double eij2 = (r6 / total) * ((-1 * (r4 / r6) * (Math.log(r4 / r6) / Math.log(2.0))) + (-1 * (r5 / r6) * (Math.log(r5 / r6) / Math.log(2.0))));
-
-        System.out.println("eij1:\t" + eij1);
-        System.out.println("eij2:\t" + eij2);
-        //need to check NaN in eij1 ....if so should be replaced by eij2 value. 
-
-        if (Double.isNaN(eij1)) {
-
-            if (Double.isNaN(eij2)) {
-
-                Eij = 0;
-            } else {
-                Eij = eij2;
-            }
-
-        } else if (Double.isNaN(eij2)) {
-            Eij = eij1;
-
-        } else {
-            Eij = eij1 + eij2;
-        }
-
-        System.out.println("Eij:\t" + Eij);
-        return Eij;
-
+        return FCBF.eijCalculator(Fi, Fj, connDAN, total);
     }
 }
